@@ -3,41 +3,34 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class IdiomasTest {
+public class IdiomasTest extends Emulador {
 
-	Emulador e;
-
-	@After
-	public void cerrar() throws Exception {
-		if (e != null) e.cerrar();
-	}
-
-	// Every entry of the language list loads its file through fase 81, and the file has 66 lines.
+	// Job 12: every entry of the language list, opened from options, loads its own file of 66 lines
+	// through fase 81 and returns to options.
 	@Test
 	public void cadaIdiomaCargaSusLineas() throws Exception {
-		e = Emulador.arrancar();
-		e.hastaMenu(5);
-		e.teclas(Emulador.DERECHA, 2);
-		e.tecla(Emulador.SELECCION);
-		e.teclas(Emulador.ARRIBA, 1);
+		arrancar();
+		hastaMenu(5);
+		menu(3);
+		tecla(ARRIBA);
 		String anterior = null;
 		for (int idioma=1; idioma<=34; idioma++) {
-			assertEquals(70, e.c.fase);
-			e.tecla(Emulador.SELECCION);
-			assertEquals(80, e.c.fase);
-			e.c.posicion_indicador_idioma = idioma;
-			for (int i=0; i<e.c.str.length; i++) e.c.str[i] = null;
-			e.tecla(Emulador.SELECCION);
-			assertEquals("idioma " + idioma, 70, e.c.fase);
-			assertEquals(idioma, e.c.idioma);
-			assertNotNull("idioma " + idioma, e.c.str[65]);
-			assertNull("idioma " + idioma, e.c.str[66]);
-			assertNotEquals(anterior, e.c.str[0]);
-			anterior = e.c.str[0];
+			assertEquals(70, c.fase);
+			tecla(SELECCION);
+			assertEquals(80, c.fase);
+			c.posicion_indicador_idioma = idioma;
+			for (int i=0; i<c.str.length; i++) c.str[i] = null;
+			tecla(SELECCION);
+			assertEquals("idioma " + idioma, 70, c.fase);
+			assertEquals(idioma, c.idioma);
+			assertNotNull("idioma " + idioma, c.str[65]);
+			assertNull("idioma " + idioma, c.str[66]);
+			assertNotEquals(anterior, c.str[0]);
+			anterior = c.str[0];
 		}
+		assertEquals("Eesti", c.str[0]);
 	}
 
 }
