@@ -46,6 +46,11 @@ public abstract class Emulador {
 	public void cerrar() throws Exception {
 		if (c == null) return;
 		c.salir = 1;
+		esperarFin();
+	}
+
+	// Waits until the MIDlet has ended.
+	public void esperarFin() throws Exception {
 		for (int i=0; MIDletBridge.getCurrentMIDlet() == midlet; i++) {
 			if (i > 1000) throw new AssertionError("the MIDlet did not end");
 			Thread.sleep(10);
@@ -147,10 +152,9 @@ public abstract class Emulador {
 				for (buscada=1; buscada<n*n && c.matriz[(buscada-1)/n+1][(buscada-1)%n+1] == buscada; buscada++);
 				if (buscada == n*n) return;
 			}
-			for (int f=1; f<=n; f++) for (int k=1; k<=n; k++) {
-				if (c.matriz[f][k] == buscada) {
-					mover(f, k);
-					f = n;
+			for (int celda=0; celda<n*n; celda++) {
+				if (c.matriz[celda/n+1][celda%n+1] == buscada) {
+					mover(celda/n+1, celda%n+1);
 					break;
 				}
 			}

@@ -13,10 +13,7 @@ public class GuardarTest extends Emulador {
 		while (c.posicion_indicador_menu != 7) tecla(DERECHA);
 		frames(6);
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(SELECCION);
-		for (int i=0; MIDletBridge.getCurrentMIDlet() == midlet; i++) {
-			if (i > 1000) throw new AssertionError("the MIDlet did not end");
-			Thread.sleep(10);
-		}
+		esperarFin();
 	}
 
 	// Job 15: the menu exit ends the MIDlet and saves everything into record store datos.
