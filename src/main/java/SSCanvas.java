@@ -2622,9 +2622,9 @@ public class SSCanvas extends Canvas implements Runnable {
 
 	if (leidos==1) { // leer registro 1
 
-	byte[] buffer = new byte[1000];
-
 	try {
+
+	byte[] buffer = new byte[rs.getRecordSize(1)];
 
 	// The streams wrap buffer itself, not a copy, so the record that getRecord writes into it
 	// afterwards is what the reads see.

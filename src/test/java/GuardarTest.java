@@ -28,8 +28,18 @@ public class GuardarTest extends Emulador {
 		rs.closeRecordStore();
 	}
 
-	// Job 16: a new start reads language, record tables, picture and the unfinished board back, and
-	// play offers to continue it.
+	// The name of entry x of table t: 15 characters, so the 72 names make the saved record longer
+	// than 1000 bytes.
+	private static String nombre(int t, int x) {
+		return ("nombre" + t + x + "abcdefghijklmno").substring(0, 15);
+	}
+
+	private String[] palabras(int t) throws Exception {
+		return (String[]) SSCanvas.class.getDeclaredField("palabras" + t).get(c);
+	}
+
+	// Job 16: a new start reads language, record tables with long names in every entry, picture and
+	// the unfinished board back, and play offers to continue it.
 	@Test
 	public void volverAEmpezar() throws Exception {
 		arrancar();
@@ -38,7 +48,9 @@ public class GuardarTest extends Emulador {
 		mover(3, 2);
 		int[][] antes = tablero();
 		c.puntos7[1] = 3;
-		c.palabras7[1] = "ana";
+		for (int t=1; t<=9; t++) {
+			for (int x=1; x<=8; x++) palabras(t)[x] = nombre(t, x);
+		}
 		tecla(MENU_IZQ);
 		salir();
 		reiniciar();
@@ -49,7 +61,9 @@ public class GuardarTest extends Emulador {
 		assertEquals(59, c.fase);
 		assertEquals("Jugar", c.str[13]);
 		assertEquals(3, c.puntos7[1]);
-		assertEquals("ana", c.palabras7[1]);
+		for (int t=1; t<=9; t++) {
+			for (int x=1; x<=8; x++) assertEquals(nombre(t, x), palabras(t)[x]);
+		}
 		assertEquals(2, c.posicion_indicador_imagen);
 		assertEquals(0xFFC83232, colorImagen());
 		menu(1);
