@@ -34,8 +34,9 @@ public class GuardarTest extends Emulador {
 		return ("nombre" + t + x + "abcdefghijklmno").substring(0, 15);
 	}
 
-	private String[] palabras(int t) throws Exception {
-		return (String[]) SSCanvas.class.getDeclaredField("palabras" + t).get(c);
+	// The nine name tables of the running canvas.
+	private String[][] palabras() {
+		return new String[][] {c.palabras1, c.palabras2, c.palabras3, c.palabras4, c.palabras5, c.palabras6, c.palabras7, c.palabras8, c.palabras9};
 	}
 
 	// Job 16: a new start reads language, record tables with long names in every entry, picture and
@@ -48,8 +49,9 @@ public class GuardarTest extends Emulador {
 		mover(3, 2);
 		int[][] antes = tablero();
 		c.puntos7[1] = 3;
-		for (int t=1; t<=9; t++) {
-			for (int x=1; x<=8; x++) palabras(t)[x] = nombre(t, x);
+		String[][] palabras = palabras();
+		for (int t=0; t<9; t++) {
+			for (int x=1; x<=8; x++) palabras[t][x] = nombre(t, x);
 		}
 		tecla(MENU_IZQ);
 		salir();
@@ -61,8 +63,9 @@ public class GuardarTest extends Emulador {
 		assertEquals(59, c.fase);
 		assertEquals("Jugar", c.str[13]);
 		assertEquals(3, c.puntos7[1]);
-		for (int t=1; t<=9; t++) {
-			for (int x=1; x<=8; x++) assertEquals(nombre(t, x), palabras(t)[x]);
+		palabras = palabras();
+		for (int t=0; t<9; t++) {
+			for (int x=1; x<=8; x++) assertEquals(nombre(t, x), palabras[t][x]);
 		}
 		assertEquals(2, c.posicion_indicador_imagen);
 		assertEquals(0xFFC83232, colorImagen());
