@@ -851,9 +851,9 @@ public class SSCanvas extends Canvas implements Runnable {
 					temp = 1;
 				}
 
-				if (temp==1) {
+				if (temp==1 && (fila_flecha!=fila_hueco || columna_flecha!=columna_hueco)) {
 					// The chosen piece is copied into the hole before its own cell is zeroed;
-					// reversing the two lines would lose the piece.
+					// reversing the two lines would lose the piece. The hole itself is no move.
 					matriz[fila_hueco][columna_hueco] = matriz[fila_flecha][columna_flecha];
 					matriz[fila_flecha][columna_flecha] = 0;
 					fila_hueco = fila_flecha;
@@ -986,14 +986,17 @@ public class SSCanvas extends Canvas implements Runnable {
 				tiempo_interfase=5;
 			}
 
-			// The left menu key opens name entry for the record table after a solve. Otherwise it
-			// returns to the main menu with the game kept for continuing.
+			// The left menu key opens name entry, with an empty name and no cursor, for the record
+			// table after a solve. Otherwise it returns to the main menu with the game kept for
+			// continuing.
 			if (codigotecla==-6 && tiempo_interfase==0) {
 				fase_vieja = fase;
 				tiempo_interfase=5;
 				if (tiempopuzzle > 0) {
 					fase = 101;
 					escribiendo = 1;
+					palabra = "";
+					mostrar_ = 0;
 				}
 				else {
 					fase = 59;
@@ -1705,6 +1708,7 @@ public class SSCanvas extends Canvas implements Runnable {
 				str[linea] = sb;
 				linea++;
 				}
+				is.close();
 		}
 		catch (IOException ex){}
 

@@ -6,7 +6,8 @@ import org.junit.Test;
 public class RegistroTest extends Emulador {
 
 	// Demo mode: the choosers keep their entry; on the register screen nine wrong digits show
-	// str[60] and clear the entry, the right soft key deletes a digit and only the left one leaves.
+	// str[60] and clear the entry, the right soft key deletes a digit and only the left one leaves;
+	// leaving it while the cursor shows, a new solved game still takes a name.
 	@Test
 	public void modoDemo() throws Exception {
 		arrancar();
@@ -38,8 +39,15 @@ public class RegistroTest extends Emulador {
 		assertTrue(c.palabra.length() < 3);
 		tecla(SELECCION);
 		assertEquals(110, c.fase);
+		tecla(51);
 		tecla(MENU_IZQ);
 		assertEquals(59, c.fase);
+		nuevaPartida(1, 1, 3);
+		resolver();
+		tecla(MENU_IZQ);
+		tecla(50);
+		tecla(MENU_IZQ);
+		assertEquals("a", c.palabras3[1]);
 	}
 
 }
