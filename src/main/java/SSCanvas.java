@@ -771,13 +771,13 @@ public class SSCanvas extends Canvas implements Runnable {
 		}
 
 		// Raw -6 and -7 are dropped first so that only the mappings below can produce them. A -6
-		// or -7 reported with a game action other than none or FIRE (8) therefore ends up as no
+		// or -7 reported with a game action other than none or FIRE therefore ends up as no
 		// menu key.
 		if (codigotecla0 ==-6 || codigotecla0 ==-7) codigotecla0 = 0;
 
 		// teclas de menu: se traducen los distintos codigos a -6 (izquierda) y -7 (derecha)
-		if ((keyCode2 == -6) && (action == 0 || action == 8)) codigotecla0 = -6;
-		if ((keyCode2 == -7) && (action == 0 || action == 8)) codigotecla0 = -7;
+		if ((keyCode2 == -6) && (action == 0 || action == Canvas.FIRE)) codigotecla0 = -6;
+		if ((keyCode2 == -7) && (action == 0 || action == Canvas.FIRE)) codigotecla0 = -7;
 
 		// The codes 21, -21, 22 and -22, when they carry no game action, also map to the left and
 		// right menu keys.
@@ -785,14 +785,14 @@ public class SSCanvas extends Canvas implements Runnable {
 		if ((keyCode2 == -22 || keyCode2 == 22) && action == 0) codigotecla0 = -7;
 
 		// -1 and -4 map to menu keys only when the device reports them as FIRE.
-		if ((keyCode2 == -1) && action == 8) codigotecla0 = -6;
-		if ((keyCode2 == -4) && action == 8) codigotecla0 = -7;
+		if ((keyCode2 == -1) && action == Canvas.FIRE) codigotecla0 = -6;
+		if ((keyCode2 == -4) && action == Canvas.FIRE) codigotecla0 = -7;
 
-		// 42 is the '*' key code; it and 41 act as the left menu key.
-		if (codigotecla0 ==41 || codigotecla0 ==42) codigotecla0 = -6;
+		// '*' and the code 41 act as the left menu key.
+		if (codigotecla0 ==41 || codigotecla0 ==Canvas.KEY_STAR) codigotecla0 = -6;
 
-		// '5' (53) and '0' (48) also act as select.
-		if (codigotecla0 ==53 || codigotecla0 ==48) tecla50 = 1;
+		// '5' and '0' also act as select.
+		if (codigotecla0 ==Canvas.KEY_NUM5 || codigotecla0 ==Canvas.KEY_NUM0) tecla50 = 1;
 
 	}
 
@@ -1841,7 +1841,7 @@ public class SSCanvas extends Canvas implements Runnable {
 
 	if (escribiendo == 1) {
 
-	for (int i=48;i<=57;i++){ // tecleando
+	for (int i=Canvas.KEY_NUM0;i<=Canvas.KEY_NUM9;i++){ // tecleando
 
 	if (codigotecla == i && maximo_palabra_alcanzado == 0){
 
@@ -1862,7 +1862,7 @@ public class SSCanvas extends Canvas implements Runnable {
 	if (ltc > 9) ltc = 1;
 	tiempo_tecla = System.currentTimeMillis();
 	ultima_tecla = i;
-	if (i==49){
+	if (i==Canvas.KEY_NUM1){
 	if (ltc==1) letra = ".";
 	if (ltc==2) letra = ",";
 	if (ltc==3) letra = "?";
@@ -1873,7 +1873,7 @@ public class SSCanvas extends Canvas implements Runnable {
 	if (ltc==8) letra = "-";
 	if (ltc==9) letra = "_";
 	}
-	if (i==50){
+	if (i==Canvas.KEY_NUM2){
 	if (ltc==1) letra = "a";
 	if (ltc==2) letra = "b";
 	if (ltc==3) letra = "c";
@@ -1884,7 +1884,7 @@ public class SSCanvas extends Canvas implements Runnable {
 	if (ltc==8) letra = "C";
 	if (ltc==9) letra = "Á";
 	}
-	if (i==51){
+	if (i==Canvas.KEY_NUM3){
 	if (ltc==1) letra = "d";
 	if (ltc==2) letra = "e";
 	if (ltc==3) letra = "f";
@@ -1895,7 +1895,7 @@ public class SSCanvas extends Canvas implements Runnable {
 	if (ltc==8) letra = "F";
 	if (ltc==9) letra = "É";
 	}
-	if (i==52){
+	if (i==Canvas.KEY_NUM4){
 	if (ltc==1) letra = "g";
 	if (ltc==2) letra = "h";
 	if (ltc==3) letra = "i";
@@ -1906,7 +1906,7 @@ public class SSCanvas extends Canvas implements Runnable {
 	if (ltc==8) letra = "I";
 	if (ltc==9) letra = "Í";
 	}
-	if (i==53){
+	if (i==Canvas.KEY_NUM5){
 	if (ltc==1) letra = "j";
 	if (ltc==2) letra = "k";
 	if (ltc==3) letra = "l";
@@ -1917,7 +1917,7 @@ public class SSCanvas extends Canvas implements Runnable {
 	if (ltc==8) letra = "L";
 	if (ltc==9) letra = "$";
 	}
-	if (i==54){
+	if (i==Canvas.KEY_NUM6){
 	if (ltc==1) letra = "m";
 	if (ltc==2) letra = "n";
 	if (ltc==3) letra = "o";
@@ -1928,7 +1928,7 @@ public class SSCanvas extends Canvas implements Runnable {
 	if (ltc==8) letra = "O";
 	if (ltc==9) letra = "Ó";
 	}
-	if (i==55){
+	if (i==Canvas.KEY_NUM7){
 	if (ltc==1) letra = "p";
 	if (ltc==2) letra = "q";
 	if (ltc==3) letra = "r";
@@ -1939,7 +1939,7 @@ public class SSCanvas extends Canvas implements Runnable {
 	if (ltc==8) letra = "R";
 	if (ltc==9) letra = "S";
 	}
-	if (i==56){
+	if (i==Canvas.KEY_NUM8){
 	if (ltc==1) letra = "t";
 	if (ltc==2) letra = "u";
 	if (ltc==3) letra = "v";
@@ -1950,7 +1950,7 @@ public class SSCanvas extends Canvas implements Runnable {
 	if (ltc==8) letra = "V";
 	if (ltc==9) letra = "Ú";
 	}
-	if (i==57){
+	if (i==Canvas.KEY_NUM9){
 	if (ltc==1) letra = "w";
 	if (ltc==2) letra = "x";
 	if (ltc==3) letra = "y";
@@ -1961,7 +1961,7 @@ public class SSCanvas extends Canvas implements Runnable {
 	if (ltc==8) letra = "Y";
 	if (ltc==9) letra = "Z";
 	}
-	if (i==48){
+	if (i==Canvas.KEY_NUM0){
 	if (ltc==1) letra = " ";
 	if (ltc==2) letra = "(";
 	if (ltc==3) letra = ")";
