@@ -198,7 +198,7 @@ public class SSCanvas extends Canvas implements Runnable {
 	 * Text lines of the chosen language, read in file order by fase 81.
 	 */
 	public String str[] = new String[68];
-	public Player player77;
+	public Player player;
 	public long tiempo_musica = 0;
 	public int duracion_cancion = 10000;
 	public byte indice_password = 1;
@@ -219,11 +219,11 @@ public class SSCanvas extends Canvas implements Runnable {
 		// If any step fails, the player may be left null or unprepared; every later call on it
 		// sits inside try/catch.
 		try {
-			player77 = Manager.createPlayer(getClass().getResourceAsStream("/cancion.mid"),
+			player = Manager.createPlayer(getClass().getResourceAsStream("/cancion.mid"),
 			"audio/midi");
-			player77.prefetch();
-			player77.realize();
-			player77.setLoopCount(1);
+			player.prefetch();
+			player.realize();
+			player.setLoopCount(1);
 		}
 		catch (Exception ex) {
 		}
@@ -1568,11 +1568,11 @@ public class SSCanvas extends Canvas implements Runnable {
 					sonidoon = 0;
 					// Calls on the player are wrapped because it stays null when it could not be
 					// created; a failure changes only sonidoon.
-					try {player77.stop();} catch (Exception ex) {}
+					try {player.stop();} catch (Exception ex) {}
 				}
 				if (posicion_indicador_sonido == 2){
 					sonidoon = 1;
-					try { player77.start();} catch (Exception ex) {}
+					try { player.start();} catch (Exception ex) {}
 					// Start time for the restart check near the end of paint.
 					tiempo_musica = System.currentTimeMillis();
 				}
@@ -2537,7 +2537,7 @@ public class SSCanvas extends Canvas implements Runnable {
 
 	// sonido: se vuelve a lanzar la cancion cuando termina
 	if (sonidoon == 1 && System.currentTimeMillis()>tiempo_musica+duracion_cancion) {
-	try{player77.start();}catch(Exception ex){}tiempo_musica = System.currentTimeMillis();
+	try{player.start();}catch(Exception ex){}tiempo_musica = System.currentTimeMillis();
 	}
 
 	//--------------------------------------------------------------------------------------------------------------------------------
