@@ -2614,9 +2614,7 @@ public class SSCanvas extends Canvas implements Runnable {
 
 	private void leer_fichero() {
 
-	int leidos2 = 77;
 	int leidos = 0;
-	byte close = 0;
 
 	// The store is opened without creating it. If it does not exist, every field keeps the
 	// defaults set above and nothing more is loaded.
