@@ -2592,15 +2592,15 @@ public class SSCanvas extends Canvas implements Runnable {
 	//--------------------------------------------------------------------------------------------------------------------------------
 
 	//rand
-	public int rand(int rand3,int rand4) {
-	// Returns a value from rand3 to rand4: nextInt() % (rand4 + 1) lies between -rand4 and rand4
-	// and is retried until it is at least rand3. rand3 must not exceed rand4, or the loop never
-	// ends.
+	public int rand(int minimo,int maximo) {
+	// Returns a value from minimo to maximo: nextInt() % (maximo + 1) lies between -maximo and
+	// maximo and is retried until it is at least minimo. minimo must not exceed maximo, or the loop
+	// never ends.
 	Random randomGenerator2 = new Random();
 	int r2;
 	i:for (;;) {
-	r2=(randomGenerator2.nextInt()%(rand4+1));
-	if (r2>=rand3) break i;
+	r2=(randomGenerator2.nextInt()%(maximo+1));
+	if (r2>=minimo) break i;
 	}
 	return r2;
 	}
