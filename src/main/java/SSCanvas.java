@@ -2048,8 +2048,8 @@ public class SSCanvas extends Canvas implements Runnable {
 	// strictly beats, so ties rank after older scores; lower entries shift down and entry 8 drops
 	// off. With 21, 53, 87 and so on, a score of 60 takes slot 3, while a score no lower than any
 	// entry is not stored.
-	i:for (int i=1;i<=8;i++) {
-	if (movimientos >=puntos1[i]) continue i;
+	for (int i=1;i<=8;i++) {
+	if (movimientos >=puntos1[i]) continue;
 	for (int j=8;j>i;j--) {
 	puntos1[j] = puntos1[j-1];
 	palabras1[j] = palabras1[j-1];
@@ -2058,13 +2058,13 @@ public class SSCanvas extends Canvas implements Runnable {
 	palabras1[i] = palabra;
 	puntos1[i] = movimientos;
 	}
-	break i;
+	break;
 	}
 	}
 
 	if (posicion_indicador_records == 2) {
-	i:for (int i=1;i<=8;i++) {
-	if (movimientos >=puntos2[i]) continue i;
+	for (int i=1;i<=8;i++) {
+	if (movimientos >=puntos2[i]) continue;
 	for (int j=8;j>i;j--) {
 	puntos2[j] = puntos2[j-1];
 	palabras2[j] = palabras2[j-1];
@@ -2073,13 +2073,13 @@ public class SSCanvas extends Canvas implements Runnable {
 	palabras2[i] = palabra;
 	puntos2[i] = movimientos;
 	}
-	break i;
+	break;
 	}
 	}
 
 	if (posicion_indicador_records == 3) {
-	i:for (int i=1;i<=8;i++) {
-	if (movimientos >=puntos3[i]) continue i;
+	for (int i=1;i<=8;i++) {
+	if (movimientos >=puntos3[i]) continue;
 	for (int j=8;j>i;j--) {
 	puntos3[j] = puntos3[j-1];
 	palabras3[j] = palabras3[j-1];
@@ -2088,13 +2088,13 @@ public class SSCanvas extends Canvas implements Runnable {
 	palabras3[i] = palabra;
 	puntos3[i] = movimientos;
 	}
-	break i;
+	break;
 	}
 	}
 
 	if (posicion_indicador_records == 4) {
-	i:for (int i=1;i<=8;i++) {
-	if (movimientos >=puntos4[i]) continue i;
+	for (int i=1;i<=8;i++) {
+	if (movimientos >=puntos4[i]) continue;
 	for (int j=8;j>i;j--) {
 	puntos4[j] = puntos4[j-1];
 	palabras4[j] = palabras4[j-1];
@@ -2103,13 +2103,13 @@ public class SSCanvas extends Canvas implements Runnable {
 	palabras4[i] = palabra;
 	puntos4[i] = movimientos;
 	}
-	break i;
+	break;
 	}
 	}
 
 	if (posicion_indicador_records == 5) {
-	i:for (int i=1;i<=8;i++) {
-	if (movimientos >=puntos5[i]) continue i;
+	for (int i=1;i<=8;i++) {
+	if (movimientos >=puntos5[i]) continue;
 	for (int j=8;j>i;j--) {
 	puntos5[j] = puntos5[j-1];
 	palabras5[j] = palabras5[j-1];
@@ -2118,13 +2118,13 @@ public class SSCanvas extends Canvas implements Runnable {
 	palabras5[i] = palabra;
 	puntos5[i] = movimientos;
 	}
-	break i;
+	break;
 	}
 	}
 
 	if (posicion_indicador_records == 6) {
-	i:for (int i=1;i<=8;i++) {
-	if (movimientos >=puntos6[i]) continue i;
+	for (int i=1;i<=8;i++) {
+	if (movimientos >=puntos6[i]) continue;
 	for (int j=8;j>i;j--) {
 	puntos6[j] = puntos6[j-1];
 	palabras6[j] = palabras6[j-1];
@@ -2133,13 +2133,13 @@ public class SSCanvas extends Canvas implements Runnable {
 	palabras6[i] = palabra;
 	puntos6[i] = movimientos;
 	}
-	break i;
+	break;
 	}
 	}
 
 	if (posicion_indicador_records == 7) {
-	i:for (int i=1;i<=8;i++) {
-	if (movimientos >=puntos7[i]) continue i;
+	for (int i=1;i<=8;i++) {
+	if (movimientos >=puntos7[i]) continue;
 	for (int j=8;j>i;j--) {
 	puntos7[j] = puntos7[j-1];
 	palabras7[j] = palabras7[j-1];
@@ -2148,13 +2148,13 @@ public class SSCanvas extends Canvas implements Runnable {
 	palabras7[i] = palabra;
 	puntos7[i] = movimientos;
 	}
-	break i;
+	break;
 	}
 	}
 
 	if (posicion_indicador_records == 8) {
-	i:for (int i=1;i<=8;i++) {
-	if (movimientos >=puntos8[i]) continue i;
+	for (int i=1;i<=8;i++) {
+	if (movimientos >=puntos8[i]) continue;
 	for (int j=8;j>i;j--) {
 	puntos8[j] = puntos8[j-1];
 	palabras8[j] = palabras8[j-1];
@@ -2163,13 +2163,13 @@ public class SSCanvas extends Canvas implements Runnable {
 	palabras8[i] = palabra;
 	puntos8[i] = movimientos;
 	}
-	break i;
+	break;
 	}
 	}
 
 	if (posicion_indicador_records == 9) {
-	i:for (int i=1;i<=8;i++) {
-	if (movimientos >=puntos9[i]) continue i;
+	for (int i=1;i<=8;i++) {
+	if (movimientos >=puntos9[i]) continue;
 	for (int j=8;j>i;j--) {
 	puntos9[j] = puntos9[j-1];
 	palabras9[j] = palabras9[j-1];
@@ -2178,7 +2178,7 @@ public class SSCanvas extends Canvas implements Runnable {
 	palabras9[i] = palabra;
 	puntos9[i] = movimientos;
 	}
-	break i;
+	break;
 	}
 	}
 
@@ -2598,9 +2598,9 @@ public class SSCanvas extends Canvas implements Runnable {
 	// never ends.
 	Random randomGenerator2 = new Random();
 	int r2;
-	i:for (;;) {
+	for (;;) {
 	r2=(randomGenerator2.nextInt()%(maximo+1));
-	if (r2>=minimo) break i;
+	if (r2>=minimo) break;
 	}
 	return r2;
 	}
