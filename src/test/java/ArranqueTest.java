@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class ArranqueTest extends Emulador {
 
-	// Jobs 1 and 2: logo, title, language list on a first run, English fills str[] and the menu.
+	// Logo, title, language list on a first run, English fills str[] and the menu.
 	@Test
 	public void delLogoAlMenuEnIngles() throws Exception {
 		arrancar();

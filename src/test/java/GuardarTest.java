@@ -16,7 +16,7 @@ public class GuardarTest extends Emulador {
 		esperarFin();
 	}
 
-	// Job 15: the menu exit ends the MIDlet and saves everything into record store datos.
+	// The menu exit ends the MIDlet and saves everything into record store datos.
 	@Test
 	public void salirGuarda() throws Exception {
 		arrancar();
@@ -39,7 +39,7 @@ public class GuardarTest extends Emulador {
 		return new String[][] {c.palabras1, c.palabras2, c.palabras3, c.palabras4, c.palabras5, c.palabras6, c.palabras7, c.palabras8, c.palabras9};
 	}
 
-	// Job 16: a new start reads language, record tables with long names in every entry, picture and
+	// A new start reads language, record tables with long names in every entry, picture and
 	// the unfinished board back, and play offers to continue it.
 	@Test
 	public void volverAEmpezar() throws Exception {

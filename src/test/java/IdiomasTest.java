@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class IdiomasTest extends Emulador {
 
-	// Job 12: every entry of the language list, opened from options, loads its own file of 66 lines
+	// Every entry of the language list, opened from options, loads its own file of 66 lines
 	// through fase 81 and returns to options.
 	@Test
 	public void cadaIdiomaCargaSusLineas() throws Exception {

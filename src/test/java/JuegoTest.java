@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class JuegoTest extends Emulador {
 
-	// Job 4: picture, grid and difficulty choosers, then a board in one of the preset layouts.
+	// Picture, grid and difficulty choosers, then a board in one of the preset layouts.
 	@Test
 	public void nuevaPartidaDeCuatroPorCuatro() throws Exception {
 		arrancar();
@@ -34,7 +34,7 @@ public class JuegoTest extends Emulador {
 		assertEquals(0, c.movimientos);
 	}
 
-	// Job 5 and the moves of difficulty 1: a piece next to the hole moves and counts, a diagonal
+	// Moves of difficulty 1: a piece next to the hole moves and counts, a diagonal
 	// neighbour and a far piece do not.
 	@Test
 	public void dificultadUno() throws Exception {
@@ -72,7 +72,7 @@ public class JuegoTest extends Emulador {
 		assertEquals(0, c.matriz[1][1]);
 	}
 
-	// Job 6: the right soft key shows the whole picture, a key returns to the board.
+	// The right soft key shows the whole picture, a key returns to the board.
 	@Test
 	public void verImagen() throws Exception {
 		arrancar();
@@ -85,7 +85,7 @@ public class JuegoTest extends Emulador {
 		assertEquals(0, c.movimientos);
 	}
 
-	// Job 7: leaving an unsolved board and playing again offers to continue the same board and
+	// Leaving an unsolved board and playing again offers to continue the same board and
 	// moves, or a new game.
 	@Test
 	public void dejarYContinuar() throws Exception {

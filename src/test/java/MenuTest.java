@@ -6,8 +6,8 @@ import org.junit.Test;
 
 public class MenuTest extends Emulador {
 
-	// Job 3: seven entries, left and right wrap around, and select opens each entry's screen (the
-	// exit is job 15's).
+	// Seven entries, left and right wrap around, and select opens each entry's screen (the
+	// exit is GuardarTest's).
 	@Test
 	public void sieteEntradas() throws Exception {
 		arrancar();
@@ -29,7 +29,7 @@ public class MenuTest extends Emulador {
 		assertEquals(3, c.fase);
 	}
 
-	// Job 10: help scrolls with down and back with up, between -200 and 0.
+	// Help scrolls with down and back with up, between -200 and 0.
 	@Test
 	public void ayuda() throws Exception {
 		arrancar();
@@ -45,7 +45,7 @@ public class MenuTest extends Emulador {
 		assertEquals(59, c.fase);
 	}
 
-	// Job 11: sound on starts the song and restarts it after duracion_cancion; off stops it.
+	// Sound on starts the song and restarts it after duracion_cancion; off stops it.
 	@Test
 	public void sonido() throws Exception {
 		arrancar();
@@ -72,7 +72,7 @@ public class MenuTest extends Emulador {
 		assertEquals(inicio, c.tiempo_musica);
 	}
 
-	// Job 13: the credits scroll up a pixel a frame, and a key returns to the menu.
+	// The credits scroll up a pixel a frame, and a key returns to the menu.
 	@Test
 	public void creditos() throws Exception {
 		arrancar();
@@ -85,7 +85,7 @@ public class MenuTest extends Emulador {
 		assertEquals(59, c.fase);
 	}
 
-	// Job 14: the full version's register screen shows str[64] and str[65] and select leaves it.
+	// The full version's register screen shows str[64] and str[65] and select leaves it.
 	@Test
 	public void registroVersionCompleta() throws Exception {
 		arrancar();

@@ -20,7 +20,7 @@ public class RecordsTest extends Emulador {
 		return p.endsWith("_") ? p.substring(0, p.length()-1) : p;
 	}
 
-	// Job 8 and solving: the solved board shows str[3] bouncing and takes no more moves; the left
+	// The solved board shows str[3] bouncing and takes no more moves; the left
 	// soft key opens the record entry, which stores name and moves in table 3 and shows it.
 	@Test
 	public void resolverYGuardarRecord() throws Exception {
@@ -113,7 +113,7 @@ public class RecordsTest extends Emulador {
 		}
 	}
 
-	// Job 9: the records screen picks one of nine tables and select shows its entries.
+	// The records screen picks one of nine tables and select shows its entries.
 	@Test
 	public void verRecords() throws Exception {
 		arrancar();
