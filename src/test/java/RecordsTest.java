@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class RecordsTest extends Emulador {
@@ -36,7 +38,7 @@ public class RecordsTest extends Emulador {
 		tecla(MENU_IZQ);
 		assertEquals(101, c.fase);
 		assertEquals(1, c.escribiendo);
-		tecla(50);
+		tecla(Canvas.KEY_NUM2);
 		tecla(MENU_IZQ);
 		assertEquals(0, c.escribiendo);
 		assertEquals(3, c.posicion_indicador_records);
@@ -54,25 +56,25 @@ public class RecordsTest extends Emulador {
 	public void escribirNombre() throws Exception {
 		resuelto();
 		tecla(MENU_IZQ);
-		teclas(50, 3);
+		teclas(Canvas.KEY_NUM2, 3);
 		assertEquals("c", nombre());
-		tecla(51);
+		tecla(Canvas.KEY_NUM3);
 		assertEquals("cd", nombre());
 		Thread.sleep(1100);
-		tecla(51);
+		tecla(Canvas.KEY_NUM3);
 		assertEquals("cdd", nombre());
 		tecla(MENU_DER);
 		assertEquals("cd", nombre());
 		for (int i=0; i<7; i++) {
-			tecla(52);
-			tecla(53);
+			tecla(Canvas.KEY_NUM4);
+			tecla(Canvas.KEY_NUM5);
 		}
 		assertEquals("cdgjgjgjgjgjgjg", nombre());
 		assertEquals(1, c.maximo_palabra_alcanzado);
-		tecla(54);
+		tecla(Canvas.KEY_NUM6);
 		assertEquals(15, nombre().length());
 		tecla(MENU_DER);
-		tecla(54);
+		tecla(Canvas.KEY_NUM6);
 		assertEquals("cdgjgjgjgjgjgjm", nombre());
 	}
 
@@ -87,7 +89,7 @@ public class RecordsTest extends Emulador {
 			c.puntos3[i] = m + i - 2;
 			c.palabras3[i] = "n" + i;
 		}
-		tecla(50);
+		tecla(Canvas.KEY_NUM2);
 		tecla(MENU_IZQ);
 		String[] nombres = {null, "n1", "n2", "a", "n3", "n4", "n5", "n6", "n7"};
 		for (int i=1; i<=8; i++) {

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class RegistroTest extends Emulador {
@@ -27,11 +29,11 @@ public class RegistroTest extends Emulador {
 		tecla(MENU_IZQ);
 		menu(6);
 		assertEquals(110, c.fase);
-		teclas(49, 9);
+		teclas(Canvas.KEY_NUM1, 9);
 		assertTrue(c.password_incorrecto > 0);
 		assertEquals(1, c.indice_password);
 		assertEquals(1, c.modo_demo);
-		teclas(50, 2);
+		teclas(Canvas.KEY_NUM2, 2);
 		tecla(MENU_DER);
 		assertEquals(2, c.indice_password);
 		assertEquals(2, c.password[1]);
@@ -39,13 +41,13 @@ public class RegistroTest extends Emulador {
 		assertTrue(c.palabra.length() < 3);
 		tecla(SELECCION);
 		assertEquals(110, c.fase);
-		tecla(51);
+		tecla(Canvas.KEY_NUM3);
 		tecla(MENU_IZQ);
 		assertEquals(59, c.fase);
 		nuevaPartida(1, 1, 3);
 		resolver();
 		tecla(MENU_IZQ);
-		tecla(50);
+		tecla(Canvas.KEY_NUM2);
 		tecla(MENU_IZQ);
 		assertEquals("a", c.palabras3[1]);
 	}
